@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit;
+
+public final class ChatColor {
+    private static final String CODES = "0123456789abcdefklmnor";
+
+    /** altColorChar and a colour or format code become the section sign and the code in lower case. */
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i + 1 < chars.length; i++) {
+            char code = Character.toLowerCase(chars[i + 1]);
+            if (chars[i] == altColorChar && CODES.indexOf(code) >= 0) {
+                chars[i] = '\u00a7';
+                chars[++i] = code;
+            }
+        }
+        return new String(chars);
+    }
+}
