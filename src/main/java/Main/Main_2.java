@@ -15,6 +15,7 @@ public class Main_2 extends JavaPlugin
 	public static String prefix = "§6Umfrage §8● ";
 	public static int Ja;
 	public static int Nein;
+	public static int Umfragen;
 	
 	public void onEnable()
 	{    
@@ -103,12 +104,14 @@ public class Main_2 extends JavaPlugin
     			Ja = 0;
                 Nein = 0;	
     			teilgenommen.clear();
-    			// evaluate the poll after 60 seconds (1200 ticks)
+    			int nummer = ++Umfragen;
+    			// evaluate the latest poll after 60 seconds (1200 ticks)
     			getServer().getScheduler().runTaskLater(this, new Runnable() 
     			{	
     				@Override
 					public void run()
     				{
+    					if(nummer != Umfragen) return;
     					Bukkit.broadcastMessage(""); 
     	                Bukkit.broadcastMessage("§8§m[]--------------------------------[]");  
     	                Bukkit.broadcastMessage(""); 
@@ -135,7 +138,7 @@ public class Main_2 extends JavaPlugin
     	                        Bukkit.broadcastMessage(""); 	    						
     	                     }
     		        	     // Reset after the result is announced; votes cast before the next
-    		        	     // poll starts are cleared again at line 92.
+    		        	     // poll starts are cleared again at line 106.
     		        	     Ja = 0;
     	                     Nein = 0;		    		
      	                     teilgenommen.clear();	

@@ -58,6 +58,7 @@ class Main_2Test {
 
     @Test
     void resultComesAfter1200Ticks() {
+        type(600, "Alice /umfrage Frage");
         assertFalse(type(1199, "Alice /umfrage Frage", "Bob /nein").contains("[Console] §7Die Umfrage ist vorbei!"));
         assertTrue(type(1).containsAll(List.of("[Bob] §7Die Umfrage ist vorbei!", "[Console] §7Die Mehrheit hat für §cNEIN §7abgestimmt!")));
     }

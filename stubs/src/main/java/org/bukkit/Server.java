@@ -41,7 +41,6 @@ public class Server {
         return scheduler;
     }
 
-    /** Comes online the first time the name is used. */
     public Player player(String name) {
         return players.computeIfAbsent(name, online -> new Player(online, out));
     }

@@ -16,7 +16,6 @@ public class Player extends CommandSender {
         return this;
     }
 
-    /** An operator holds every permission; other players hold none. */
     public boolean hasPermission(String permission) {
         return op;
     }

@@ -16,7 +16,6 @@ public class BukkitScheduler {
         tasks.computeIfAbsent(tick + delay, due -> new ArrayList<>()).add(task);
     }
 
-    /** Runs each task when its tick comes. */
     public void advance(long ticks) {
         for (long end = tick + ticks; tick < end;) {
             List<Runnable> due = tasks.remove(++tick);
