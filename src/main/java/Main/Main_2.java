@@ -43,8 +43,7 @@ public class Main_2 extends JavaPlugin
         {		
         	if (!teilgenommen.contains(p.getPlayer())) 
     		{
-    			int i = Nein;
-    			Nein = ++i;
+    			Nein++;
     			teilgenommen.add(p.getPlayer());	
     			p.sendMessage(prefix + "§7Du hast für §cNEIN §7abgestimmt!");
     			return true;	
@@ -59,8 +58,7 @@ public class Main_2 extends JavaPlugin
         {			
         	if (!teilgenommen.contains(p.getPlayer())) 
     		{
-    			int i = Ja;
-    			Ja = ++i;
+    			Ja++;
     			teilgenommen.add(p.getPlayer());		
     			p.sendMessage(prefix + "§7Du hast für §aJA §7abgestimmt!");
     			return true;		
