@@ -136,7 +136,7 @@ public class Main_2 extends JavaPlugin
     	                        Bukkit.broadcastMessage(""); 	    						
     	                     }
     		        	     // Reset after the result is announced; votes cast before the next
-    		        	     // poll starts are cleared again at line 106.
+    		        	     // poll starts are cleared again when it starts.
     		        	     Ja = 0;
     	                     Nein = 0;		    		
      	                     teilgenommen.clear();	
